@@ -3,7 +3,8 @@ package cz.beldedor.cardexpiration;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.Tracker;
+import com.squareup.otto.Bus;
 
 import cz.beldedor.cardexpiration.app.BaseActivity;
 import cz.beldedor.cardexpiration.app.BaseActivityMembersInjector;
@@ -68,12 +69,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ReminderScheduler> reminderManagerProvider;
   private Provider<NotificationHelper> usageStatsProvider;
   private Provider<ReminderNotifier> reminderSchedulerProvider;
-  private Provider<com.b.a.b> busProvider;
+  private Provider<Bus> busProvider;
   private Provider<CardRepositoryImpl> repositoryImplProvider;
   private Provider<CardRepository> repositoryProvider;
   private MembersInjector<MyApp> appMembersInjector;
   private Provider<Application> applicationProvider;
-  private Provider<h> googleTrackerProvider;
+  private Provider<Tracker> googleTrackerProvider;
   private Provider<AnalyticsTracker> analyticsTrackerProvider;
   private MembersInjector<BaseActivity> baseActivityMembersInjector;
   private MembersInjector<BaseFragment> baseFragmentMembersInjector;

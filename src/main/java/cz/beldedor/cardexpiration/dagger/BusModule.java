@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.b.a.b;
+import com.squareup.otto.Bus;
 
 import dagger.Provides;
 
@@ -18,22 +18,22 @@ public class BusModule {
      */
     @Provides
     @Singleton
-    public b provideBus() {
+    public Bus provideBus() {
         return new MainThreadBus("CardExpirationBus");
     }
 
     /**
      * Bus that delivers events posted from other threads on the main thread.
      */
-    private static class MainThreadBus extends b {
+    private static class MainThreadBus extends Bus {
         /**
-         * Resolved once at class load; the c override compares against it.
+         * Resolved once at class load; the post override compares against it.
          */
         private static final Looper mainLooper = Looper.getMainLooper();
         private final Handler handler = new Handler(MainThreadBus.mainLooper) {
             @Override
             public void handleMessage(Message message) {
-                MainThreadBus.this.c(message.obj);
+                MainThreadBus.this.post(message.obj);
             }
         };
 
@@ -42,12 +42,12 @@ public class BusModule {
         }
 
         @Override
-        public void c(Object event) {
-            // On the main thread the event goes straight to super.c. From any other thread it is
-            // posted, and handleMessage re-enters c on the main thread, taking this branch.
+        public void post(Object event) {
+            // On the main thread the event goes straight to super.post. From any other thread it is
+            // posted, and handleMessage re-enters post on the main thread, taking this branch.
             // Delivery from other threads is therefore asynchronous.
             if (Looper.myLooper() == MainThreadBus.mainLooper) {
-                super.c(event);
+                super.post(event);
             } else {
                 Message message = handler.obtainMessage(0, event);
                 handler.sendMessage(message);

@@ -1,10 +1,10 @@
 package cz.beldedor.cardexpiration.dagger;
 
-import com.b.a.b;
+import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
 
-public final class BusModule_ProvideBusFactory implements Factory<b> {
+public final class BusModule_ProvideBusFactory implements Factory<Bus> {
   private final BusModule module;
 
   public BusModule_ProvideBusFactory(BusModule module) {
@@ -14,8 +14,8 @@ public final class BusModule_ProvideBusFactory implements Factory<b> {
   }
 
   @Override
-  public b get() {
-    b provided = module.provideBus();
+  public Bus get() {
+    Bus provided = module.provideBus();
     // Turns a null from provideBus into an immediate failure at injection time.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -23,7 +23,7 @@ public final class BusModule_ProvideBusFactory implements Factory<b> {
     return provided;
   }
 
-  public static Factory<b> create(BusModule module) {
+  public static Factory<Bus> create(BusModule module) {
     return new BusModule_ProvideBusFactory(module);
   }
 }

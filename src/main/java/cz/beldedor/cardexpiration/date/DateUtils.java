@@ -3,7 +3,7 @@ package cz.beldedor.cardexpiration.date;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.core.h.d;
+import androidx.core.util.Pair;
 
 import com.lumiunited.aqarahome.play.R;
 
@@ -12,12 +12,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.b.a.b_2;
-import org.b.a.f;
-import org.b.a.g;
-import org.b.a.i;
-import org.b.a.m;
-import org.b.a.v;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.DurationFieldType;
+import org.joda.time.LocalDate;
+import org.joda.time.Months;
+import org.joda.time.Years;
 
 /**
  * Calendar helpers. Every value uses the default time zone and locale unless a Calendar passed in
@@ -77,7 +77,7 @@ public class DateUtils {
      * @return Pair first: "X years and Y months" string left or since the given date
      * and second: true if given date is in the past (since), false if remaining
      */
-    public static d<String, Boolean> describeRemaining(Context context, Calendar date) {
+    public static Pair<String, Boolean> describeRemaining(Context context, Calendar date) {
         String conjunction = " " + context.getResources().getString(R.string.l_and) + " ";
 
         String output = "";
@@ -125,7 +125,7 @@ public class DateUtils {
         // string.
         String desc = TextUtils.isEmpty(output) ? null : output;
 
-        return new d<>(desc, isBefore);
+        return new Pair<>(desc, isBefore);
     }
 
     /**
@@ -135,8 +135,8 @@ public class DateUtils {
         // Get today's date
         Calendar todayDate = getToday();
 
-        b_2 start;
-        b_2 end;
+        LocalDate start;
+        LocalDate end;
         boolean isIntervalPast = false;
 
         // Convert 'java.util.Calendar' dates into the date model used for interval calculation
@@ -152,29 +152,29 @@ public class DateUtils {
         }
 
         // Calculate years interval
-        v yearsInterval = v.a(start, end);
+        Years yearsInterval = Years.yearsBetween(start, end);
         // Parts are counted in order from a moving start: whole years, then months after shifting
         // by those years, then days after shifting by the months. So a date 1 year 2 months 5 days
         // ahead gives {1, 2, 5, 0}, not a total of months or days.
-        int yearsDiff = yearsInterval.c();
+        int yearsDiff = yearsInterval.getYears();
 
         // Shift reference startDate
         if (yearsDiff > 0) {
-            start = start.a(i.j(), yearsDiff);
+            start = start.withFieldAdded(DurationFieldType.years(), yearsDiff);
         }
 
         // Calculate months interval
-        m monthsInterval = m.a(start, end);
-        int monthsDiff = monthsInterval.c();
+        Months monthsInterval = Months.monthsBetween(start, end);
+        int monthsDiff = monthsInterval.getMonths();
 
         // Shift reference startDate
         if (monthsDiff > 0) {
-            start = start.a(i.i(), monthsDiff);
+            start = start.withFieldAdded(DurationFieldType.months(), monthsDiff);
         }
 
         // Finally, get the days since/remaining
-        g daysInterval = g.a(start, end);
-        int daysDiff = daysInterval.c();
+        Days daysInterval = Days.daysBetween(start, end);
+        int daysDiff = daysInterval.getDays();
 
         return new int[]{
                 yearsDiff,
@@ -266,8 +266,8 @@ public class DateUtils {
     /**
      * Uses the Calendar's own zone, so the resulting day matches the day the Calendar shows.
      */
-    private static b_2 toLocalDate(Calendar cal) {
-        return new b_2(cal.getTimeInMillis(), f.a(cal.getTimeZone().getID()));
+    private static LocalDate toLocalDate(Calendar cal) {
+        return new LocalDate(cal.getTimeInMillis(), DateTimeZone.forID(cal.getTimeZone().getID()));
     }
 
 }

@@ -1,6 +1,7 @@
 package cz.beldedor.cardexpiration.date;
 
 import cz.beldedor.cardexpiration.card.Card;
+import cz.beldedor.cardexpiration.card.CardValidity;
 import cz.beldedor.cardexpiration.reminder.ReminderScheduler;
 
 import java.util.Calendar;
@@ -47,8 +48,26 @@ public class ExpirationCalculator {
         );
     }
 
+    /**
+     * @return Percent of the period from the valid-from date that has passed; the card must have
+     * a valid-from date.
+     */
     public static float getPercentElapsed(Card card) {
-        return percentOfPeriod(card, getDaysLeft(card));
+        return 100 - percentOfPeriod(card, getDaysLeft(card));
+    }
+
+    /**
+     * @return Expired once the valid-to day is over, valid in future before the valid-from day.
+     */
+    public static CardValidity getValidity(Card card) {
+        Calendar today = DateUtils.getToday();
+        if (card.getToDate().before(today)) {
+            return CardValidity.EXPIRED;
+        }
+        if (card.getFromDate() != null && card.getFromDate().after(today)) {
+            return CardValidity.VALID_IN_FUTURE;
+        }
+        return CardValidity.CURRENTLY_VALID;
     }
 
     /**

@@ -25,7 +25,7 @@ public class DevPreferences {
     }
 
     public boolean isShortReminder() {
-        return false;
+        return preferences.getBoolean("KEY_SHORT_REMINDER", false);
     }
 
 }

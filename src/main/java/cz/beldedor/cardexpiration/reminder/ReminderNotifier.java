@@ -6,8 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.h;
-import androidx.core.app.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import com.lumiunited.aqarahome.play.R;
 
@@ -50,34 +50,34 @@ public class ReminderNotifier {
     }
 
     private Notification buildNotification(Card card, String title, String subtitle) {
-        h.c builder;
+        NotificationCompat.Builder builder;
         // On Android 8+ this channel id must match a registered channel, or the notification is
         // not shown.
-        builder = new h.c(
+        builder = new NotificationCompat.Builder(
                 context,
                 "cz.beldedor.cardexpiration.REMIND"
         );
-        builder.a(R.drawable.ic_notification);
-        builder.a(title);
-        builder.c(subtitle);
-        builder.b(subtitle);
-        builder.a(new h.b().a(subtitle));
-        builder.c(Notification.VISIBILITY_PUBLIC);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(title);
+        builder.setContentText(subtitle);
+        builder.setTicker(subtitle);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(subtitle));
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         // Open detail on click
         Intent launchIntent = new Intent(context, CardDetailActivity.class);
         // Same extra key as the "arg_card_id" input the scheduler gives ReminderWorker.
         launchIntent.putExtra("arg_card_id", card.getId());
-        m stackBuilder = m.a(context);
-        stackBuilder.a(CardDetailActivity.class);
-        stackBuilder.a(launchIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(CardDetailActivity.class);
+        stackBuilder.addNextIntent(launchIntent);
         // FLAG_CANCEL_CURRENT with a per-card request code replaces any earlier intent for this
         // card, so its extras stay current.
-        PendingIntent pendingIntent = stackBuilder.a(card.getId(), PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.a(pendingIntent);
-        builder.a(true);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(card.getId(), PendingIntent.FLAG_CANCEL_CURRENT);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
         customizer.applyBrandColor(builder);
         customizer.applyDefaults(builder);
-        return builder.b();
+        return builder.build();
     }
 
     public void showExpiredNotification(Card card) {

@@ -1,13 +1,13 @@
 package cz.beldedor.cardexpiration.reminder;
 
 import androidx.work.Data;
-import androidx.work.i;
-import androidx.work.m;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import cz.beldedor.cardexpiration.card.Card;
 import cz.beldedor.cardexpiration.preference.DevPreferences;
 import cz.beldedor.cardexpiration.date.ExpirationCalculator;
-import cz.beldedor.cardexpiration.util.log.AppLog;
+import cz.beldedor.cardexpiration.stats.Logs;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,12 +46,12 @@ public class ReminderScheduler {
         if (card.getReminderPeriod() != Card.ReminderPeriod.NEVER
                 && ExpirationCalculator.isRemindable(card.getToDate(), card.getReminderPeriod())) {
             enqueueAlarm(card, "action_reminder", getReminderDelay(card));
-            AppLog.log("Scheduling a 'TO DATE' alarm for card: " + card.toDetailedString());
+            Logs.reminderLogger.debug("Scheduling a 'TO DATE' alarm for card: " + card.toDetailedString());
         }
         // Without the isInFuture check, a past toDate would give a negative expiration delay.
         if (card.isOnExpReminder() && ExpirationCalculator.isInFuture(card.getToDate())) {
             enqueueAlarm(card, "action_expiration", getExpirationDelay(card));
-            AppLog.log("Scheduling a 'ON EXPIRATION' alarm for card: " + card.toDetailedString());
+            Logs.reminderLogger.debug("Scheduling a 'ON EXPIRATION' alarm for card: " + card.toDetailedString());
         }
     }
 
@@ -64,16 +64,16 @@ public class ReminderScheduler {
      * cancelAlarms.
      */
     private void enqueueAlarm(Card card, String action, long delayMillis) {
-        Data data = new Data.a_2()
-                .a("arg_card_id", card.getId())
-                .a("arg_action", action)
-                .a();
-        i workRequest = new i.a_2(ReminderWorker.class)
-                .a(data)
-                .a(buildTag(card, action))
-                .a(delayMillis, TimeUnit.MILLISECONDS)
-                .e();
-        m.a().a(workRequest);
+        Data data = new Data.Builder()
+                .putInt("arg_card_id", card.getId())
+                .putString("arg_action", action)
+                .build();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(ReminderWorker.class)
+                .setInputData(data)
+                .addTag(buildTag(card, action))
+                .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
+                .build();
+        WorkManager.getInstance().enqueue(workRequest);
     }
 
     private static String buildTag(Card card, String action) {
@@ -111,9 +111,9 @@ public class ReminderScheduler {
 
     private void cancelAlarms(Card card) {
         // Cancels both actions even if only one was scheduled.
-        m.a().a(buildTag(card, "action_reminder"));
-        m.a().a(buildTag(card, "action_expiration"));
-        AppLog.log("Canceling alarms for card: " + card.toDetailedString());
+        WorkManager.getInstance().cancelAllWorkByTag(buildTag(card, "action_reminder"));
+        WorkManager.getInstance().cancelAllWorkByTag(buildTag(card, "action_expiration"));
+        Logs.reminderLogger.debug("Canceling alarms for card: " + card.toDetailedString());
     }
 
 }

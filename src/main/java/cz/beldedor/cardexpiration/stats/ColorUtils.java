@@ -17,7 +17,7 @@ public class ColorUtils {
      * Returns the wrapped drawable; callers must use the returned one for the tint to show.
      */
     public static Drawable tintDrawable(Drawable drawable, int color) {
-        Drawable wrapped = DrawableCompat.g(drawable);
+        Drawable wrapped = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(wrapped, ColorStateList.valueOf(color));
         return wrapped;
     }

@@ -36,7 +36,7 @@ public class NotificationHelper {
             NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel id must match the one notifications are posted with; high importance
             // allows heads-up display.
-            createChannel(nManager, "cz.example.cardexpiration.REMIND", "REMIND");
+            createChannel(nManager, "cz.beldedor.cardexpiration.REMIND", "REMIND");
         }
     }
 
@@ -49,7 +49,7 @@ public class NotificationHelper {
     }
 
     public void applyBrandColor(NotificationCompat.Builder builder) {
-        builder.d(ResourceUtils.getColorCompat(context, R.color.colorPrimary));
+        builder.setColor(ResourceUtils.getColorCompat(context, R.color.colorPrimary));
     }
 
     /**
@@ -62,7 +62,7 @@ public class NotificationHelper {
         if (settings.isNotificationSound()) defaults |= Notification.DEFAULT_SOUND;
         if (settings.isNotificationVibrate()) defaults |= Notification.DEFAULT_VIBRATE;
 
-        builder.b(defaults);
+        builder.setDefaults(defaults);
     }
 
 }

@@ -32,11 +32,11 @@ public class CardDetailActivity extends BaseActivity {
       }
 
       CardDetailFragment fragment = new CardDetailFragment();
-      fragment.g(arguments);
+      fragment.setArguments(arguments);
 
-      k().a()
-          .a(R.id.card_detail_container, fragment)
-          .b();
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.card_detail_container, fragment)
+          .commit();
     }
   }
 

@@ -1,6 +1,6 @@
 package cz.beldedor.cardexpiration.app.detail;
 
-import com.b.a.b;
+import com.squareup.otto.Bus;
 
 import cz.beldedor.cardexpiration.data.CardRepository;
 import cz.beldedor.cardexpiration.app.BaseFragment;
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class CardDetailFragmentMembersInjector implements MembersInjector<CardDetailFragment> {
   private final MembersInjector<BaseFragment> baseInjector;
   private final Provider<CardRepository> dataProvider;
-  private final Provider<b> busProvider;
+  private final Provider<Bus> busProvider;
 
   public CardDetailFragmentMembersInjector(
       MembersInjector<BaseFragment> baseInjector,
       Provider<CardRepository> dataProvider,
-      Provider<b> busProvider) {
+      Provider<Bus> busProvider) {
     // Provider checks run only when assertions are enabled; otherwise a null provider fails later,
     // on first injection.
     assert baseInjector != null;
@@ -45,7 +45,7 @@ public final class CardDetailFragmentMembersInjector implements MembersInjector<
   }
 
   public static MembersInjector<CardDetailFragment> create(MembersInjector<BaseFragment> baseInjector,
-      Provider<CardRepository> dataProvider, Provider<b> busProvider) {
+      Provider<CardRepository> dataProvider, Provider<Bus> busProvider) {
     return new CardDetailFragmentMembersInjector(baseInjector, dataProvider, busProvider);
   }
 }

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Analytics' HitBuilders (play-services-analytics): builds a screen view hit
+ * as the parameter map that Tracker.send takes.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
+        }
+    }
+}
