@@ -178,11 +178,11 @@ public class NewCardActivity extends BaseActivity {
             toDateView.setError(getString(R.string.l_error_to_date));
             valid = false;
         }
-        Card.ReminderPeriod period =
-                Card.ReminderPeriod.values()[reminderView.getSelectedItemPosition()];
         if (!valid) {
             return;
         }
+        Card.ReminderPeriod period =
+                Card.ReminderPeriod.values()[reminderView.getSelectedItemPosition()];
         if (!isRemindable(period)) {
             Toast.makeText(this, R.string.l_error_reminder, Toast.LENGTH_LONG).show();
             return;
