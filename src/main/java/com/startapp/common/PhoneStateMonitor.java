@@ -61,9 +61,10 @@ public final class PhoneStateMonitor {
      * @param ctx The context
      */
     public final void stop(final Context ctx) {
-        // If stop runs before the looper thread has set the listener, the listener passed here is
-        // still null.
-        listen(ctx, PhoneStateListener.LISTEN_NONE);
+        // Before the looper thread has set the listener there is nothing to unregister.
+        if (listener != null) {
+            listen(ctx, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     private void listen(final Context ctx, final int on) {

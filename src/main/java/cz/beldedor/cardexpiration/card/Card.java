@@ -182,10 +182,6 @@ public class Card implements Parcelable {
         return mId;
     }
 
-    /**
-     * Only the from date is null-checked; a null to date, creation date or reminder period throws
-     * here.
-     */
     @Override
     public String toString() {
         return "Card{" +
@@ -193,10 +189,10 @@ public class Card implements Parcelable {
                 ", mName='" + mName + '\'' +
                 ", mDescription='" + mDescription + '\'' +
                 ", mFromDate='" + (mFromDate == null ? null : (mFromDate.toString()) + "'") +
-                ", mToDate='" + mToDate.toString() + '\'' +
-                ", mReminderPeriod='" + mReminderPeriod.toString() + "'" +
+                ", mToDate='" + mToDate + '\'' +
+                ", mReminderPeriod='" + mReminderPeriod + "'" +
                 ", mOnExpReminder='" + mOnExpReminder + "'" +
-                ", mCreatedAt='" + mCreatedAt.toString() + "'" +
+                ", mCreatedAt='" + mCreatedAt + "'" +
                 ", mColor='" + ColorUtils.toHexString(mColor) + "'" +
                 '}';
     }

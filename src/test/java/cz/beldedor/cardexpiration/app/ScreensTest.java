@@ -19,6 +19,7 @@ import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -158,6 +159,9 @@ public class ScreensTest {
                 .isEnabled());
         assertTrue(reminder.getAdapter().getView(Card.ReminderPeriod.DAY.ordinal(), null, reminder)
                 .isEnabled());
+        ListAdapter periods = (ListAdapter) reminder.getAdapter();
+        assertFalse(periods.isEnabled(Card.ReminderPeriod.WEEK.ordinal()));
+        assertTrue(periods.isEnabled(Card.ReminderPeriod.DAY.ordinal()));
         reminder.setSelection(Card.ReminderPeriod.WEEK.ordinal());
         form.findViewById(R.id.card_save).performClick();
 

@@ -51,6 +51,11 @@ class CardSpinnerAdapter extends BaseAdapter {
   }
 
   @Override
+  public boolean isEnabled(int position) {
+    return items.get(position).second;
+  }
+
+  @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     ViewHolder viewHolder;
     // Rows are inflated only when there is no recycled view; recycled rows reuse the holder stored
