@@ -35,7 +35,7 @@ public interface AppComponent {
 
     void inject(CardListFragment cardListFragment);
 
-    void inject(MainActivity baseActivity);
+    void inject(MainActivity mainActivity);
 
     void inject(CardDetailFragment cardDetailFragment);
 

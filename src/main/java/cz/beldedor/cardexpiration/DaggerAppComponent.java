@@ -36,7 +36,7 @@ import cz.beldedor.cardexpiration.preference.DevPreferences;
 import cz.beldedor.cardexpiration.preference.DevPreferencesFactory;
 import cz.beldedor.cardexpiration.reminder.ReminderAutoStart;
 import cz.beldedor.cardexpiration.reminder.ReminderAutoStartMembersInjector;
-import cz.beldedor.cardexpiration.reminder.ReminderManagerFactory;
+import cz.beldedor.cardexpiration.reminder.ReminderSchedulerFactory;
 import cz.beldedor.cardexpiration.reminder.ReminderNotifier;
 import cz.beldedor.cardexpiration.reminder.ReminderNotifier_Factory;
 import cz.beldedor.cardexpiration.reminder.ReminderScheduler;
@@ -65,10 +65,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AppPreferences> appSettingsProvider;
   private Provider<CardDatabaseHelper> dbHelperProvider;
   private Provider<CardDao> cardDaoProvider;
-  private Provider<DevPreferences> dateProvider;
-  private Provider<ReminderScheduler> reminderManagerProvider;
-  private Provider<NotificationHelper> usageStatsProvider;
-  private Provider<ReminderNotifier> reminderSchedulerProvider;
+  private Provider<DevPreferences> devPreferencesProvider;
+  private Provider<ReminderScheduler> reminderSchedulerProvider;
+  private Provider<NotificationHelper> notificationHelperProvider;
+  private Provider<ReminderNotifier> reminderNotifierProvider;
   private Provider<Bus> busProvider;
   private Provider<CardRepositoryImpl> repositoryImplProvider;
   private Provider<CardRepository> repositoryProvider;
@@ -114,12 +114,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.cardDaoProvider =
         ScopedProvider.create(
             DbModule_ProvideCardDaoFactory.create(builder.dbModule, dbHelperProvider));
-    this.dateProvider = DevPreferencesFactory.create(contextProvider);
-    this.reminderManagerProvider = ReminderManagerFactory.create(dateProvider);
-    this.usageStatsProvider =
+    this.devPreferencesProvider = DevPreferencesFactory.create(contextProvider);
+    this.reminderSchedulerProvider = ReminderSchedulerFactory.create(devPreferencesProvider);
+    this.notificationHelperProvider =
         NotificationHelperFactory.create(contextProvider, appSettingsProvider);
-    this.reminderSchedulerProvider =
-        ReminderNotifier_Factory.create(contextProvider, usageStatsProvider);
+    this.reminderNotifierProvider =
+        ReminderNotifier_Factory.create(contextProvider, notificationHelperProvider);
     // The bus is scoped, so posters and subscribers in different screens see the same instance.
     this.busProvider =
         ScopedProvider.create(BusModule_ProvideBusFactory.create(builder.busModule));
@@ -128,7 +128,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.repositoryImplProvider =
         ScopedProvider.create(
             CardRepositoryFactory.create(
-                cardDaoProvider, reminderManagerProvider, reminderSchedulerProvider, busProvider));
+                cardDaoProvider, reminderSchedulerProvider, reminderNotifierProvider, busProvider));
     // Unscoped wrapper around the scoped implementation, so each get() still returns the shared
     // repository.
     this.repositoryProvider =
@@ -151,7 +151,7 @@ public final class DaggerAppComponent implements AppComponent {
             MembersInjectors.<BaseFragment>noOp(), analyticsTrackerProvider);
     // The subclass injector runs the base activity injection first, then adds its own fields.
     this.mainActivityMembersInjector =
-        MainActivityMembersInjector.create(baseActivityMembersInjector, dateProvider);
+        MainActivityMembersInjector.create(baseActivityMembersInjector, devPreferencesProvider);
     // Fragments reuse the base fragment injector for the tracker, then add the repository and the
     // bus.
     this.cardListFragmentMembersInjector =
@@ -166,7 +166,7 @@ public final class DaggerAppComponent implements AppComponent {
             baseActivityMembersInjector,
             appSettingsProvider,
             repositoryProvider,
-            reminderManagerProvider);
+            reminderSchedulerProvider);
     this.cardDetailFragmentMembersInjector =
         CardDetailFragmentMembersInjector.create(
             baseFragmentMembersInjector, repositoryProvider, busProvider);
@@ -177,7 +177,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.reminderWorkerMembersInjector =
         ReminderWorkerMembersInjector.create(
             MembersInjectors.<ReminderWorker>noOp(),
-            reminderSchedulerProvider,
+            reminderNotifierProvider,
             repositoryProvider);
   }
   
@@ -197,8 +197,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
   
   @Override
-  public void inject(MainActivity baseActivity) {  
-    mainActivityMembersInjector.injectMembers(baseActivity);
+  public void inject(MainActivity mainActivity) {  
+    mainActivityMembersInjector.injectMembers(mainActivity);
   }
   
   @Override

@@ -26,7 +26,7 @@ public class SettingsActivity extends BaseActivity {
     @Inject
     Lazy<CardRepository> mDataProvider;
     @Inject
-    Lazy<ReminderScheduler> mReminderManager;
+    Lazy<ReminderScheduler> mReminderScheduler;
 
     @Override
     protected void inject(AppComponent component) {

@@ -18,13 +18,13 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
   private final MembersInjector<BaseActivity> baseInjector;
   private final Provider<AppPreferences> appPreferencesProvider;
   private final Provider<CardRepository> dataProvider;
-  private final Provider<ReminderScheduler> reminderManagerProvider;
+  private final Provider<ReminderScheduler> reminderSchedulerProvider;
 
   public SettingsActivityMembersInjector(
       MembersInjector<BaseActivity> baseInjector,
       Provider<AppPreferences> appPreferencesProvider,
       Provider<CardRepository> dataProvider,
-      Provider<ReminderScheduler> reminderManagerProvider) {
+      Provider<ReminderScheduler> reminderSchedulerProvider) {
     // Provider checks run only when assertions are enabled; otherwise a null provider fails later,
     // on first injection.
     assert baseInjector != null;
@@ -33,8 +33,8 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
     this.appPreferencesProvider = appPreferencesProvider;
     assert dataProvider != null;
     this.dataProvider = dataProvider;
-    assert reminderManagerProvider != null;
-    this.reminderManagerProvider = reminderManagerProvider;
+    assert reminderSchedulerProvider != null;
+    this.reminderSchedulerProvider = reminderSchedulerProvider;
   }
 
   @Override
@@ -49,13 +49,13 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
     // DoubleCheckLazy calls the provider at most once and then returns the same object on each
     // get.
     instance.mDataProvider = DoubleCheckLazy.create(dataProvider);
-    instance.mReminderManager = DoubleCheckLazy.create(reminderManagerProvider);
+    instance.mReminderScheduler = DoubleCheckLazy.create(reminderSchedulerProvider);
   }
 
   public static MembersInjector<SettingsActivity> create(MembersInjector<BaseActivity> baseInjector,
       Provider<AppPreferences> appPreferencesProvider, Provider<CardRepository> dataProvider,
-      Provider<ReminderScheduler> reminderManagerProvider) {
+      Provider<ReminderScheduler> reminderSchedulerProvider) {
     return new SettingsActivityMembersInjector(baseInjector, appPreferencesProvider, dataProvider,
-        reminderManagerProvider);
+        reminderSchedulerProvider);
   }
 }

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Builds a new ReminderScheduler on every get.
  */
-public final class ReminderManagerFactory implements Factory<ReminderScheduler> {
+public final class ReminderSchedulerFactory implements Factory<ReminderScheduler> {
   private final Provider<DevPreferences> settingsProvider;
 
-  public ReminderManagerFactory(Provider<DevPreferences> settingsProvider) {
+  public ReminderSchedulerFactory(Provider<DevPreferences> settingsProvider) {
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
   }
@@ -23,6 +23,6 @@ public final class ReminderManagerFactory implements Factory<ReminderScheduler> 
   }
 
   public static Factory<ReminderScheduler> create(Provider<DevPreferences> settingsProvider) {
-    return new ReminderManagerFactory(settingsProvider);
+    return new ReminderSchedulerFactory(settingsProvider);
   }
 }
