@@ -13,6 +13,7 @@ import cz.beldedor.cardexpiration.stats.ColorUtils;
 import cz.beldedor.cardexpiration.dao.CalendarPersister;
 import cz.beldedor.cardexpiration.dao.CardDaoImpl;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -206,11 +207,11 @@ public class Card implements Parcelable {
                 "mId=" + mId +
                 "\n, mName='" + mName + '\'' +
                 "\n, mDescription='" + mDescription + '\'' +
-                "\n, mFromDate='" + (mFromDate == null ? null + "" : (DateUtils.formatDate(3, mFromDate)) + "'\n") +
-                ", mToDate='" + DateUtils.formatDate(3, mToDate) + '\'' +
+                "\n, mFromDate='" + (mFromDate == null ? null + "" : (DateUtils.formatDate(DateFormat.FULL, mFromDate)) + "'\n") +
+                ", mToDate='" + DateUtils.formatDate(DateFormat.FULL, mToDate) + '\'' +
                 "\n, mReminderPeriod='" + mReminderPeriod.toString() + "'" +
                 "\n, mOnExpReminder='" + mOnExpReminder + "'" +
-                ", mCreatedAt='" + DateUtils.formatDate(3, mCreatedAt) + "'" +
+                ", mCreatedAt='" + DateUtils.formatDate(DateFormat.FULL, mCreatedAt) + "'" +
                 ", mColor='" + ColorUtils.toHexString(mColor) + "'" +
                 '}';
     }
@@ -282,11 +283,11 @@ public class Card implements Parcelable {
         mName = in.readString();
         mDescription = in.readString();
         long fromMillis = in.readLong();
-        mFromDate=  fromMillis == -1 ? null : DateUtils.getDateFromMillis(fromMillis);
+        mFromDate = fromMillis == -1 ? null : DateUtils.getDateFromMillis(fromMillis);
         long toMillis = in.readLong();
-       mToDate = toMillis == -1 ? null : DateUtils.getDateFromMillis(toMillis);
+        mToDate = toMillis == -1 ? null : DateUtils.getDateFromMillis(toMillis);
         long createdAtMillis = in.readLong();
-        mCreatedAt  = createdAtMillis == -1 ? null : DateUtils.getDateFromMillis(createdAtMillis);
+        mCreatedAt = createdAtMillis == -1 ? null : DateUtils.getDateFromMillis(createdAtMillis);
         int reminderOrdinal = in.readInt();
         mReminderPeriod = reminderOrdinal == -1 ? null : ReminderPeriod.values()[reminderOrdinal];
         mOnExpReminder = in.readByte() == 1;

@@ -24,12 +24,12 @@ public class OverflowMenuHelper {
         try {
             ViewConfiguration config = ViewConfiguration.get(activity);
             // Tells the framework whether a hardware menu key is available.
-            Field needsOverflowMenu = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
+            Field hasPermanentMenuKey = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
             // getDeclaredField throws rather than returning null, so this check always passes.
-            if(needsOverflowMenu != null) {
-                needsOverflowMenu.setAccessible(true);
+            if(hasPermanentMenuKey != null) {
+                hasPermanentMenuKey.setAccessible(true);
                 // Make hardware menu button be not available so the action bar shows the overflow menu.
-                needsOverflowMenu.setBoolean(config, false);
+                hasPermanentMenuKey.setBoolean(config, false);
             }
         } catch (Exception exception) {
             Logs.utilLogger.warn("Failed to force overflow menu.", exception);

@@ -16,7 +16,7 @@ public class ResourceUtils {
     public static int getColorCompat(Context context, int res) {
         final int color;
         // The themed overload exists only from API 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             color = context.getResources().getColor(res);
         } else {
             color = context.getResources().getColor(res, context.getTheme());
@@ -36,7 +36,7 @@ public class ResourceUtils {
     public static void setTextAppearanceCompat(Context context, TextView textView, int styleId) {
         // The single-argument overload exists only from API 23; the context overload is used below
         // that.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textView.setTextAppearance(context, styleId);
         } else {
             textView.setTextAppearance(styleId);
