@@ -64,7 +64,7 @@ public class CardListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_list, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.card_list);
+        ListView listView = view.findViewById(R.id.card_list);
         listView.setEmptyView(view.findViewById(R.id.card_list_empty));
         adapter = new CardAdapter(inflater.getContext());
         listView.setAdapter(adapter);

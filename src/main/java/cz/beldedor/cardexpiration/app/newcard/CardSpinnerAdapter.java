@@ -65,7 +65,7 @@ class CardSpinnerAdapter extends BaseAdapter {
           R.layout.support_simple_spinner_dropdown_item, parent, false);
 
       viewHolder = new ViewHolder();
-      viewHolder.label = (TextView) convertView.findViewById(android.R.id.text1);
+      viewHolder.label = convertView.findViewById(android.R.id.text1);
 
       convertView.setTag(viewHolder);
     } else {
@@ -74,13 +74,8 @@ class CardSpinnerAdapter extends BaseAdapter {
 
     Pair<Card.ReminderPeriod, Boolean> item = items.get(position);
     viewHolder.label.setText(item.first.getBeforeLabelResId());
-    // Enabled state is set on both branches because a recycled row may carry the state of a
-    // previous item.
-    if (item.second) {
-      viewHolder.label.setEnabled(true);
-    } else {
-      viewHolder.label.setEnabled(false);
-    }
+    // Enabled state is always set because a recycled row may carry the state of a previous item.
+    viewHolder.label.setEnabled(item.second);
 
     return convertView;
   }

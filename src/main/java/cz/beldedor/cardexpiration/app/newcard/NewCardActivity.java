@@ -63,12 +63,12 @@ public class NewCardActivity extends BaseActivity {
             card.setColor(colors[0]);
         }
 
-        nameView = (EditText) findViewById(R.id.card_name);
-        descriptionView = (EditText) findViewById(R.id.card_description);
-        fromDateView = (TextView) findViewById(R.id.card_from_date);
-        toDateView = (TextView) findViewById(R.id.card_to_date);
-        reminderView = (Spinner) findViewById(R.id.card_reminder);
-        onExpReminderView = (CheckBox) findViewById(R.id.card_on_exp_reminder);
+        nameView = findViewById(R.id.card_name);
+        descriptionView = findViewById(R.id.card_description);
+        fromDateView = findViewById(R.id.card_from_date);
+        toDateView = findViewById(R.id.card_to_date);
+        reminderView = findViewById(R.id.card_reminder);
+        onExpReminderView = findViewById(R.id.card_on_exp_reminder);
         final View colorView = findViewById(R.id.card_color);
 
         nameView.setText(card.getName());

@@ -38,7 +38,7 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        CheckBox soundView = (CheckBox) findViewById(R.id.settings_sound);
+        CheckBox soundView = findViewById(R.id.settings_sound);
         soundView.setChecked(mAppSettings.isNotificationSound());
         soundView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -46,7 +46,7 @@ public class SettingsActivity extends BaseActivity {
                 mAppSettings.setNotificationSound(isChecked);
             }
         });
-        CheckBox vibrateView = (CheckBox) findViewById(R.id.settings_vibrate);
+        CheckBox vibrateView = findViewById(R.id.settings_vibrate);
         vibrateView.setChecked(mAppSettings.isNotificationVibrate());
         vibrateView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
