@@ -136,6 +136,8 @@ public class NewCardActivity extends BaseActivity {
                 } else {
                     card.setToDate(date);
                     toDateView.setError(null);
+                    // Which periods can still remind depends on the valid-to date alone.
+                    reminderAdapter.setItems(getReminderItems());
                 }
                 showDates();
             }
@@ -148,7 +150,6 @@ public class NewCardActivity extends BaseActivity {
                 : DateUtils.formatDate(DateFormat.MEDIUM, card.getFromDate()));
         toDateView.setText(card.getToDate() == null ? null
                 : DateUtils.formatDate(DateFormat.MEDIUM, card.getToDate()));
-        reminderAdapter.setItems(getReminderItems());
     }
 
     /**
